@@ -586,9 +586,9 @@ public class tracetan extends Panel
 				if (O.deplace) {
                                     // The dragged O's pixel position becomes the new origin, with
                                     // the units kept.
-                                    R.MAJ(R.X(O.x), R.Y(O.y), getSize().width, getSize().height, R.unitex, R.unitey);
                                     XO = R.X(O.x);
                                     YO = R.Y(O.y);
+                                    R.MAJ(XO, YO, getSize().width, getSize().height, R.unitex, R.unitey);
                                     majtfi(tXO, XO);
                                     majtfi(tYO, YO);
                                 }
@@ -789,7 +789,7 @@ public class tracetan extends Panel
 			O.MAJ(0, 0);
 			I.MAJ(1, 1);
 			analyse();
-			repaint();
+			dessin.repaint();
 		}
 	}
 
