@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.awt.Button;
 import java.awt.Cursor;
 import java.awt.EventQueue;
 import java.awt.Frame;
@@ -41,12 +42,16 @@ public class tracetanTest {
 		t.dessin.paint(t.dessin.getGraphics());
 	}
 
+	void appuie(Button b) {
+		t.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, "Ok"));
+	}
+
 	void ok(String fx, String a, String h) throws Exception {
 		EventQueue.invokeAndWait(() -> {
 			t.tf.setText(fx);
 			t.ta.setText(a);
 			t.th.setText(h);
-			t.actionPerformed(new ActionEvent(t.ok, ActionEvent.ACTION_PERFORMED, "Ok"));
+			appuie(t.ok);
 			peint();
 		});
 	}
@@ -90,7 +95,7 @@ public class tracetanTest {
 		EventQueue.invokeAndWait(() -> {
 			t.tf.setText("x^3-2*x");
 			t.th.setText("0.5");
-			t.actionPerformed(new ActionEvent(t.ok, ActionEvent.ACTION_PERFORMED, "Ok"));
+			appuie(t.ok);
 		});
 		attend(() -> tracetan.A.y == -1 && tracetan.AH.y == 0.375); // sans bouger la souris
 		assertEquals(2.75, (tracetan.AH.y - tracetan.A.y) / t.h, 1e-9);
@@ -125,7 +130,7 @@ public class tracetanTest {
 			t.tYO.setText("100");
 			t.tux.setText("25");
 			t.tuy.setText("0");
-			t.actionPerformed(new ActionEvent(t.ok1, ActionEvent.ACTION_PERFORMED, "Ok"));
+			appuie(t.ok1);
 		});
 		assertEquals(200, tracetan.R.X0);
 		assertEquals(100, tracetan.R.Y0);
