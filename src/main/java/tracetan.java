@@ -328,7 +328,8 @@ public class tracetan extends Panel
 
 	/**
 	 * Evaluates the postfix list with a stack. resval turns false on a domain error (negative root
-	 * or log, asin or acos outside [-1, 1], division by zero), and the result is then NaN.
+	 * or log, fractional power of a negative number, asin or acos outside [-1, 1], division by
+	 * zero), and the result is then NaN.
 	 */
 	private double image(double x) {
 		resval = true;
@@ -437,6 +438,7 @@ public class tracetan extends Panel
 				case 20:
 					try {
 						r = Math.pow(r, r1);
+						resval = !Double.isNaN(r);
 					}
 					catch (ArithmeticException e) {
 						resval = false;
@@ -550,12 +552,12 @@ public class tracetan extends Panel
 				tracetan.g = img.getGraphics();
 				tracetan.g.setFont(new Font("Arial", Font.PLAIN, 10));
 				if (R == null) { // instanciations au premier passage
-					R = new Repere(gw / 2, gh / 2, gw, gh, ux, uy);
+					R = new Repere(XO, YO, gw, gh, ux, uy);
 					O = new PointLibre(0, 0);
 					I = new PointLibre(1.0, 1.0);
 				}
 				else {
-					R.MAJ(gw / 2, gh / 2, gw, gh, ux, uy);
+					R.MAJ(XO, YO, gw, gh, ux, uy);
 					O.MAJ(0, 0);
 					I.MAJ(1.0, 1.0);
 				}
@@ -567,9 +569,9 @@ public class tracetan extends Panel
 				else
 					for (i = 0; i < R.XMAX; i++)
 						Yf[i] = -1;
-				A = new Pt(a, R.y(Yf[R.X(a)]));
+				A = new Pt(a, image(a));
 				aph = a + h;
-				AH = new Pt(aph, R.y(Yf[R.X(aph)]));
+				AH = new Pt(aph, image(aph));
 				Oj = new Droite(0, 1, 0);
 				AAH = new Droite(A, AH);
 				Pa = new PointSurDroite(a, 0, Oj);

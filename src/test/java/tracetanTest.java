@@ -80,14 +80,23 @@ public class tracetanTest {
 	}
 
 	@Test
-	public void demarrage() {
+	public void demarrage() throws Exception {
 		assertFalse(t.erreur);
-		assertEquals(t.gw / 2, tracetan.R.X0);
+		assertEquals(t.XO, tracetan.R.X0); // l'origine des champs XO, YO
+		assertEquals(t.YO, tracetan.R.Y0);
 		assertEquals(0.5, tracetan.A.y, 1e-9);
 		assertEquals(4.5, tracetan.AH.y, 1e-9);
 		assertEquals(2.0, (tracetan.AH.y - tracetan.A.y) / t.h, 1e-9);
 		assertTrue(dessine(2, 2, 0x0000FF)); // courbe
 		assertTrue(dessine(2, 2.5, 0x000000)); // sécante
+		// a hors du dessin, puis la fenêtre change de taille : l'origine reste
+		ok("0.5*x^2", "100", "2");
+		EventQueue.invokeAndWait(() -> {
+			t.dessin.setSize(500, 300);
+			peint();
+		});
+		assertEquals(t.XO, tracetan.R.X0);
+		assertEquals(5000, tracetan.A.y, 1e-9);
 	}
 
 	@Test
@@ -111,6 +120,9 @@ public class tracetanTest {
 		assertTrue(tracetan.AH.defini);
 		assertEquals(-1, t.Yf[tracetan.R.X(-1)]);
 		assertEquals(tracetan.R.Y(1), t.Yf[tracetan.R.X(1)]);
+		ok("x^0.5", "-1", "2");
+		assertFalse(tracetan.A.defini);
+		assertEquals(-1, t.Yf[tracetan.R.X(-1)]);
 	}
 
 	@Test
