@@ -128,9 +128,9 @@ public class tracetan extends Panel
 	private void parse() {
 		der = true;
 		int n = 0;
-		// Parsing stops at the end of the tokens or when p returns -1 on a closing parenthesis,
+		// Parsing stops at the end of the tokens or when terme returns -1 on a closing parenthesis,
 		// which ends the nested parse started by "(".
-		while (st.hasMoreTokens() && p(n) != -1)
+		while (st.hasMoreTokens() && terme(n) != -1)
 			n++;
 	}
 
@@ -142,7 +142,7 @@ public class tracetan extends Panel
 	}
 
 	// lecture d'un terme ; retourne -1 en fin d'expression ou de parenthèse
-	private int p(int n) {
+	private int terme(int n) {
 		int res = -1;
 		String s = suivant();
 		if (s.equals(",")) // séparateur facultatif
@@ -212,7 +212,7 @@ public class tracetan extends Panel
 				// The recursive read changes der, so the caller's value is restored before the
 				// operator is appended.
 				boolean b = der;
-				res = p(0);
+				res = terme(0);
 				addListe(nop, false);
 				der = b;
 				if (prio >= 20) {
@@ -541,7 +541,7 @@ public class tracetan extends Panel
 		public void paint(Graphics g) {
 			int i, j;
 			double x, y;
-			double image;
+			double taux;
 
 			// The off-screen buffer, the frame and Yf are rebuilt only on the first paint or after
 			// a resize; later paints reuse them.
@@ -671,8 +671,8 @@ public class tracetan extends Panel
 			tracetan.g.setColor(Color.BLACK);
 			// The difference quotient is the slope of the secant, which gets closer to the tangent
 			// slope as h shrinks.
-			image = (image(aph) - image(a)) / h;
-			tracetan.g.drawString("[f(a+h)-f(a)]/h = " + image, getSize().width / 2,
+			taux = (image(aph) - image(a)) / h;
+			tracetan.g.drawString("[f(a+h)-f(a)]/h = " + taux, getSize().width / 2,
 					getSize().height - 20);
 
 			g.drawImage(img, 0, 0, this);
@@ -797,10 +797,10 @@ public class tracetan extends Panel
 
 	public static void main(String s[]) {
 		int w = 600, h = 450;
-		tracetan bs = new tracetan();
+		tracetan panneau = new tracetan();
 		JFrame f = new JFrame("Tracetan");
 		f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		f.add(bs);
+		f.add(panneau);
 		f.setSize(w,h);
 		f.setVisible(true);
                 
