@@ -690,8 +690,6 @@ public class tracetan extends Panel
 					(I.deplace = I.zone(X, Y, R)) ||
 					(O.deplace = O.zone(X, Y, R)))
 				;
-			else
-				;
 		}
 
 		public void mouseDragged(MouseEvent e) {
